@@ -67,7 +67,7 @@ public class FretBoard extends AppCompatActivity {
                     displayNotes(CMajor);
                     break;
                 case "D":
-                    String[] DMajor = {"D", "E", "F#", "G", "A", "B", "C"};
+                    String[] DMajor = {"D", "E", "F#", "G", "A", "B", "C#"};
                     displayNotes(DMajor);
                     break;
                 case "E":
