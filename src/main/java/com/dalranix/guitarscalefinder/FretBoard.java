@@ -31,10 +31,10 @@ public class FretBoard extends AppCompatActivity {
         for (int i = 0; i < 150; i++) {
             String buttonID = "toggleButton" + i;
             int resID = getResources().getIdentifier(buttonID, "id", getPackageName());
-            buttons[i] = ((ToggleButton) findViewById(resID));
+            buttons[i] = findViewById(resID);
         }
-        notesView = (TextView) findViewById(R.id.textView2);
-        keyView = (TextView) findViewById(R.id.textView4);
+        notesView = findViewById(R.id.textView2);
+        keyView = findViewById(R.id.textView4);
         spinner = findViewById(R.id.spinner);
         scales = findViewById(R.id.spinner2);
         key = findViewById(R.id.spinner3);
