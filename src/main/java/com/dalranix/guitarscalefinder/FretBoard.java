@@ -28,7 +28,7 @@ public class FretBoard extends AppCompatActivity {
         setContentView(R.layout.activity_fret_board);
         displaying = false;
 
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < buttons.length; i++) {
             String buttonID = "toggleButton" + i;
             int resID = getResources().getIdentifier(buttonID, "id", getPackageName());
             buttons[i] = findViewById(resID);
