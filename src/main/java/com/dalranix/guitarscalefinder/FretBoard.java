@@ -43,8 +43,6 @@ public class FretBoard extends AppCompatActivity {
     public void click(View view) {
         getNote(view);
 
-        int id = indexOf(buttons, view.getId());
-        String notes = (String) notesView.getText();
         setDisplayNotes();
     }
 
