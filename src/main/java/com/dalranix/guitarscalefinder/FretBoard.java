@@ -197,7 +197,7 @@ public class FretBoard extends AppCompatActivity {
         eraseUnclicked();
     }
 
-    public String[][] getNotes(String key) {
+    public String[][] getNotes(String scale) {
         String[][] keys;
         if (Objects.equals(String.valueOf(spinner.getSelectedItem()), "Major")) {
             keys = new String[][]   { {"A", "A", "B", "C#", "D", "E", "F#", "G#"}   ,
@@ -238,8 +238,8 @@ public class FretBoard extends AppCompatActivity {
     }
 
     public void findKey(View view) {
-        String key = spinner.getSelectedItem().toString();
-        String[][] keys = getNotes(key);
+        String scale = spinner.getSelectedItem().toString();
+        String[][] keys = getNotes(scale);
         String notes = (String) notesView.getText();
         String[] lettersArray = notes.split(", ");
         StringBuilder keyString = new StringBuilder();
@@ -278,19 +278,19 @@ public class FretBoard extends AppCompatActivity {
 
     }
 
-    public boolean contains(String[] string, String note) {
+    public boolean contains(String[] notes, String note) {
         boolean found = false;
-        for (int i = 0; i < string.length; i++) {
-            if (string[i].equals(note)) {
+        for (int i = 0; i < notes.length; i++) {
+            if (notes[i].equals(note)) {
                 found = true;
             }
         }
         return found;
     }
 
-    public int indexOf(ToggleButton[] buttons, int s) {
+    public int indexOf(ToggleButton[] buttons, int id) {
         for (int i = 0; i < buttons.length; i++) {
-            if (buttons[i].getId() == s) {
+            if (buttons[i].getId() == id) {
                 return i;
             }
         }
