@@ -288,15 +288,6 @@ public class FretBoard extends AppCompatActivity {
         return found;
     }
 
-    public int indexOf(ToggleButton[] buttons, int id) {
-        for (int i = 0; i < buttons.length; i++) {
-            if (buttons[i].getId() == id) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     public void clear() {
         notesView.setText("");
         keyView.setText("");
